@@ -103,27 +103,32 @@ public class Adaptador_Contenido_Vertical extends RecyclerView.Adapter<RecyclerV
                     // Banner, interstitial and user code are read at click time, so values set
                     // through the Capturar methods after binding still reach the detail screen. If
                     // never set, they are sent as null.
-                    Intent Caratula = new Intent(mCtx,CaratulaPeliculas.class);
-                    Caratula.putExtra("nombre_pelicula",peliculas.getNOMBRE_CONTENIDO());
-                    Caratula.putExtra("categoria_pelicula",peliculas.getCATEGORIA());
-                    Caratula.putExtra("id_pelicula",peliculas.getID_CONTENIDO());
-                    Caratula.putExtra("portada",peliculas.getIMG_PORTADA());
-                    Caratula.putExtra("fondo",peliculas.getIMG_FONDO());
-                    Caratula.putExtra("sinopsis",peliculas.getSINOPSIS());
-                    Caratula.putExtra("estreno",peliculas.getESTRENO());
-                    Caratula.putExtra("calificacion",peliculas.getCALIFICACION());
-                    Caratula.putExtra("trailer",peliculas.getTRAILER());
-                    Caratula.putExtra("Banner",StringBanner);
-                    Caratula.putExtra("Intertitial",StringIntertitial);
-                    Caratula.putExtra("CodigoUser",StringCodigoUser);
-                    Caratula.putExtra("TipoContenido",peliculas.getTIPO_CONTENIDO());
-                    mCtx.startActivity(Caratula);
+                    mCtx.startActivity(AbrirCaratula(mCtx, peliculas, StringBanner, StringIntertitial, StringCodigoUser));
                 }
             });
 
         } else {
             ((NativeHolder) holder).init();
         }
+    }
+
+    //arma el intent de la caratula, tambien lo usa Adaptador_Recomendadas
+    public static Intent AbrirCaratula(Context mCtx, BD_Peliculas peliculas, String StringBanner, String StringIntertitial, String StringCodigoUser){
+        Intent Caratula = new Intent(mCtx,CaratulaPeliculas.class);
+        Caratula.putExtra("nombre_pelicula",peliculas.getNOMBRE_CONTENIDO());
+        Caratula.putExtra("categoria_pelicula",peliculas.getCATEGORIA());
+        Caratula.putExtra("id_pelicula",peliculas.getID_CONTENIDO());
+        Caratula.putExtra("portada",peliculas.getIMG_PORTADA());
+        Caratula.putExtra("fondo",peliculas.getIMG_FONDO());
+        Caratula.putExtra("sinopsis",peliculas.getSINOPSIS());
+        Caratula.putExtra("estreno",peliculas.getESTRENO());
+        Caratula.putExtra("calificacion",peliculas.getCALIFICACION());
+        Caratula.putExtra("trailer",peliculas.getTRAILER());
+        Caratula.putExtra("Banner",StringBanner);
+        Caratula.putExtra("Intertitial",StringIntertitial);
+        Caratula.putExtra("CodigoUser",StringCodigoUser);
+        Caratula.putExtra("TipoContenido",peliculas.getTIPO_CONTENIDO());
+        return Caratula;
     }
 
     //capturar el banner

@@ -1,0 +1,24 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** Stand-in for Facebook Audience Network (not available here): never loads ("No fill"). */
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        if (config != null) config.deliverNoFill(this);
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
