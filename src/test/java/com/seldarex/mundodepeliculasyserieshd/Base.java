@@ -7,10 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Contenido_Vertical;
+import com.seldarex.mundodepeliculasyserieshd.caratulas.CaratulaPeliculas;
+import com.seldarex.verpelisplus2020.utilidades.BD_Peliculas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -72,6 +81,30 @@ public abstract class Base {
             if (todos.getJSONObject(i).getString("ID_CONTENIDO").equals(id)) return todos.getJSONObject(i);
         }
         return null;
+    }
+
+    /** The detail screen of this title as the lists open it, for this user. */
+    static CaratulaPeliculas caratula(String id, String usuario) throws Exception {
+        JSONObject t = titulo(id);
+        String[] v = new String[CAMPOS.length];
+        for (int i = 0; i < v.length; i++) v[i] = t.getString(CAMPOS[i]);
+        BD_Peliculas titulo = new BD_Peliculas(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9]);
+        Intent intent = Adaptador_Contenido_Vertical.AbrirCaratula(RuntimeEnvironment.getApplication(), titulo, "", "", usuario);
+        return Robolectric.buildActivity(CaratulaPeliculas.class, intent).setup().get();
+    }
+
+    static final String[] CAMPOS = {"ID_CONTENIDO", "TIPO_CONTENIDO", "NOMBRE_CONTENIDO", "CALIFICACION", "IMG_PORTADA",
+            "CATEGORIA", "TRAILER", "SINOPSIS", "IMG_FONDO", "ESTRENO"};
+
+    /** The text of the latest toast, or null. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.TextoToast)).getText().toString();
+    }
+
+    static String texto(Object pantalla, int id) {
+        View vista = pantalla instanceof Activity ? ((Activity) pantalla).findViewById(id) : ((Dialog) pantalla).findViewById(id);
+        return ((TextView) vista).getText().toString();
     }
 
     /** Runs the main looper (where Volley answers) until the condition holds. */
