@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,7 +51,8 @@ public abstract class Base {
     /** Starts the stand-in with this data file, unless a backend already answers. */
     static void iniciarServidor(String datos) throws Exception {
         if (consultar("configuracion.php") != null) return;
-        servidor = new ProcessBuilder("python3", "stubs/servidor.py", "8089", datos).inheritIO().start();
+        servidor = new ProcessBuilder("python3", "stubs/servidor.py", "8089", datos)
+                .redirectErrorStream(true).redirectOutput(new File("target/servidor.log")).start();
         long fin = System.currentTimeMillis() + 10000;
         while (consultar("configuracion.php") == null && System.currentTimeMillis() < fin) Thread.sleep(50);
     }
