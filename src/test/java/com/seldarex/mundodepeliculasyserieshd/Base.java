@@ -59,8 +59,9 @@ public abstract class Base {
 
     @AfterClass
     public static void pararServidor() throws Exception {
-        if (servidor != null) servidor.destroy();
-        if (servidor != null) servidor.waitFor();
+        if (servidor == null) return;
+        servidor.destroy();
+        servidor.waitFor();
         servidor = null;
     }
 
@@ -87,16 +88,10 @@ public abstract class Base {
 
     /** The detail screen of this title as the lists open it, for this user. */
     static CaratulaPeliculas caratula(String id, String usuario) throws Exception {
-        JSONObject t = titulo(id);
-        String[] v = new String[CAMPOS.length];
-        for (int i = 0; i < v.length; i++) v[i] = t.getString(CAMPOS[i]);
-        BD_Peliculas titulo = new BD_Peliculas(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9]);
+        BD_Peliculas titulo = BD_Peliculas.desdeJson(titulo(id));
         Intent intent = Adaptador_Contenido_Vertical.AbrirCaratula(RuntimeEnvironment.getApplication(), titulo, "", "", usuario);
         return Robolectric.buildActivity(CaratulaPeliculas.class, intent).setup().get();
     }
-
-    static final String[] CAMPOS = {"ID_CONTENIDO", "TIPO_CONTENIDO", "NOMBRE_CONTENIDO", "CALIFICACION", "IMG_PORTADA",
-            "CATEGORIA", "TRAILER", "SINOPSIS", "IMG_FONDO", "ESTRENO"};
 
     /** The text of the latest toast, or null. */
     static String toast() {

@@ -935,20 +935,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                     JSONArray jsonArray=new JSONArray(response);
                     for (int i=0; i<jsonArray.length(); i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
-                        PeliculasLista_Menu.add(new BD_Peliculas(
-
-                                jsonObject.getString("ID_CONTENIDO"),
-                                jsonObject.getString("TIPO_CONTENIDO"),
-                                jsonObject.getString("NOMBRE_CONTENIDO"),
-                                jsonObject.getString("CALIFICACION"),
-                                jsonObject.getString("IMG_PORTADA"),
-                                jsonObject.getString("CATEGORIA"),
-                                jsonObject.getString("TRAILER"),
-                                jsonObject.getString("SINOPSIS"),
-                                jsonObject.getString("IMG_FONDO"),
-                                jsonObject.getString("ESTRENO")
-
-                        ));
+                        PeliculasLista_Menu.add(BD_Peliculas.desdeJson(jsonObject));
                         // Runs inside the loop, so the recommendations block stays hidden when the
                         // server returns no similar items.
                         LayotuPopular.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ import com.seldarex.verpelisplus2020.utilidades.BD_Peliculas;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 // LISTA DE TODO EL CONTENIDO; PELICULAS, SERIES Y ANIME SOLO CAMBIAN EL TIPO
 public class Fragment_Inicio extends Fragment {
@@ -63,19 +62,7 @@ public class Fragment_Inicio extends Fragment {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i=0; i<jsonArray.length(); i++){
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        adaptador.add(new BD_Peliculas(
-                                jsonObject.getString("ID_CONTENIDO"),
-                                jsonObject.getString("TIPO_CONTENIDO"),
-                                jsonObject.getString("NOMBRE_CONTENIDO"),
-                                jsonObject.getString("CALIFICACION"),
-                                jsonObject.getString("IMG_PORTADA"),
-                                jsonObject.getString("CATEGORIA"),
-                                jsonObject.getString("TRAILER"),
-                                jsonObject.getString("SINOPSIS"),
-                                jsonObject.getString("IMG_FONDO"),
-                                jsonObject.getString("ESTRENO")
-                        ));
+                        adaptador.add(BD_Peliculas.desdeJson(jsonArray.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,5 +1,8 @@
 package com.seldarex.verpelisplus2020.utilidades;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BD_Peliculas {
 
     private String ID_CONTENIDO;
@@ -24,6 +27,22 @@ public class BD_Peliculas {
         this.SINOPSIS = SINOPSIS;
         this.IMG_FONDO = IMG_FONDO;
         this.ESTRENO = ESTRENO;
+    }
+
+    ///ARMA UN TITULO CON LAS CLAVES QUE ENVIA EL SERVIDOR (CARATULA, SECCIONES, BUSCADOR Y MI LISTA)
+    public static BD_Peliculas desdeJson(JSONObject jsonObject) throws JSONException {
+        return new BD_Peliculas(
+                jsonObject.getString("ID_CONTENIDO"),
+                jsonObject.getString("TIPO_CONTENIDO"),
+                jsonObject.getString("NOMBRE_CONTENIDO"),
+                jsonObject.getString("CALIFICACION"),
+                jsonObject.getString("IMG_PORTADA"),
+                jsonObject.getString("CATEGORIA"),
+                jsonObject.getString("TRAILER"),
+                jsonObject.getString("SINOPSIS"),
+                jsonObject.getString("IMG_FONDO"),
+                jsonObject.getString("ESTRENO")
+        );
     }
 
     public String getID_CONTENIDO() {
