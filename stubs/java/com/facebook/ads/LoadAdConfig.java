@@ -22,7 +22,7 @@ public class LoadAdConfig {
     /** Posts onError("No fill"); the listener is read when it runs (null: skipped). */
     void deliverNoFill(Ad ad) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onError(ad, new AdError("No fill"));
+            if (listener != null) listener.onError(ad, new AdError());
         });
     }
 }
