@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Contenido_Vertical;
 import com.seldarex.mundodepeliculasyserieshd.extras.Preferences;
 import com.seldarex.mundodepeliculasyserieshd.fragmentos.Fragment_Anime;
 import com.seldarex.mundodepeliculasyserieshd.fragmentos.Fragment_Inicio;
@@ -24,6 +25,7 @@ import com.seldarex.mundodepeliculasyserieshd.fragmentos.Fragment_Series;
 import com.seldarex.mundodepeliculasyserieshd.holder.NativeHolder;
 import com.seldarex.mundodepeliculasyserieshd.opciones.Configuraciones;
 import com.seldarex.mundodepeliculasyserieshd.opciones.Soporte;
+import com.seldarex.verpelisplus2020.utilidades.BD_Peliculas;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -109,6 +111,19 @@ public class InicioTest extends Base {
         lista.getAdapter().bindViewHolder(holder, 5);
         AdView anuncio = (AdView) ((android.view.ViewGroup) holder.itemView.findViewById(R.id.ContenedorAnuncio)).getChildAt(0);
         assertEquals(Preferences.obtenerPreferenceString(app, "NATIVO"), anuncio.getAdUnitId());
+    }
+
+    @Test
+    public void conVeinticuatroTitulosSeVenTodos() throws Exception {
+        RecyclerView lista = lista(iniciarApp());
+        Adaptador_Contenido_Vertical adaptador = (Adaptador_Contenido_Vertical) lista.getAdapter();
+        adaptador.clear();
+        StringBuilder esperados = new StringBuilder();
+        for (int i = 1; i <= 24; i++) {
+            adaptador.add(BD_Peliculas.desdeJson(titulo("1").put("NOMBRE_CONTENIDO", "Titulo " + i)));
+            esperados.append("Titulo ").append(i).append('|');
+        }
+        assertEquals(esperados.toString(), nombres(lista));
     }
 
     @Test

@@ -149,9 +149,9 @@ public class Adaptador_Contenido_Vertical extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemCount() {
         int size = bd_peliculasList.size();
-        // One extra cell per five items, e.g. 10 items give 12 cells with ads at positions 5 and
-        // 10. Fewer than 5 items give no ad.
-        return size + (size/5);
+        // One ad cell after the 5th, 9th, 13th... item, e.g. 10 items give 12 cells with ads at
+        // positions 5 and 10, 24 items give 29. Fewer than 5 items give no ad.
+        return size + ((size-1)/4);
     }
 
     @Override
