@@ -4,6 +4,8 @@ import android.content.Context;
 
 /** Stand-in for Facebook Audience Network (not available here): never loads ("No fill"). */
 public class InterstitialAd implements Ad {
+    private LoadAdConfig config;
+
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -12,6 +14,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadAdConfig config) {
+        this.config = config;
         if (config != null) config.deliverNoFill(this);
     }
 
@@ -20,5 +23,10 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
+    }
+
+    /** Drops the listener so a pending callback is not delivered. */
+    public void destroy() {
+        if (config != null) config.listener = null;
     }
 }

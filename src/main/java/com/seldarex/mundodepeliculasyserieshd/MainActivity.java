@@ -484,6 +484,15 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // interstitialAd exists only on the Facebook path.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     // MANDA A LLAMAR A LAS VARIABLES PARA LAS ACTIVITY VISUALIZACION (SERIES O PELICULAS)
 
     public String EnviarCorreo(){

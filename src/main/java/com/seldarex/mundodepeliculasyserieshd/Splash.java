@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seldarex.mundodepeliculasyserieshd.extras.ColaPeticiones;
 import com.seldarex.mundodepeliculasyserieshd.extras.Preferences;
 
 import org.json.JSONArray;
@@ -58,7 +58,7 @@ public class Splash extends AppCompatActivity {
                 AbrirMain();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest);
     }
 

@@ -13,13 +13,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Contenido_Vertical;
 import com.seldarex.mundodepeliculasyserieshd.caratulas.CaratulaPeliculas;
 import com.seldarex.mundodepeliculasyserieshd.extras.Preferences;
+import com.seldarex.verpelisplus2020.utilidades.BD_Peliculas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,6 +67,7 @@ public class CaratulaTest extends Base {
     @Test
     public void elBotonDeMiListaAgregaYQuita() throws Exception {
         CaratulaPeliculas caratula = caratula("3", USUARIO);
+        long hilos = hilosDeVolley();
         caratula.findViewById(R.id.btn_milista).performClick();
         esperar(() -> "Agregado a Mi Lista".equals(toast()));
         assertTrue(consultar("consulta_milista.php?id_user=" + USUARIO).contains(titulo("3").getString("NOMBRE_CONTENIDO")));
@@ -71,6 +76,12 @@ public class CaratulaTest extends Base {
         caratula.findViewById(R.id.btn_milista).performClick();
         esperar(() -> "Eliminado de Mi Lista".equals(toast()));
         assertEquals("[]", consultar("consulta_milista.php?id_user=" + USUARIO));
+        assertEquals(hilos, hilosDeVolley());
+    }
+
+    /** Live Volley dispatcher threads: every request queue starts its own. */
+    static long hilosDeVolley() {
+        return Thread.getAllStackTraces().keySet().stream().filter(h -> h.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     /** Play: the searching toast and the overlay, then the sheet the first commit opens after 5.5 s. */
@@ -101,6 +112,19 @@ public class CaratulaTest extends Base {
         assertEquals(delServidor.getJSONObject(1).getString("ENALCE_EMBED"), ver.getDataString());
     }
 
+    @Test
+    public void salirAntesDeQueAbraLaHojaNoLaAbre() throws Exception {
+        ActivityController<CaratulaPeliculas> pantalla = Robolectric.buildActivity(CaratulaPeliculas.class,
+                Adaptador_Contenido_Vertical.AbrirCaratula(RuntimeEnvironment.getApplication(), BD_Peliculas.desdeJson(titulo("1")), "", "", USUARIO)).setup();
+        ShadowDialog.reset();
+        pantalla.get().findViewById(R.id.btn_play).performClick();
+        avanzar(1000);
+        pantalla.get().onBackPressed();
+        pantalla.pause().stop().destroy();
+        avanzar(5000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     static RecyclerView capitulos(RecyclerView temporadas, int temporada) throws Exception {
         fila(temporadas, temporada).performClick();
         RecyclerView capitulos = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_temporadas);
@@ -114,6 +138,7 @@ public class CaratulaTest extends Base {
         Dialog hoja = reproducir(caratula, "Buscando temporadas...");
         RecyclerView temporadas = hoja.findViewById(R.id.recycler_temporadas);
         esperar(() -> filas(temporadas) == 2);
+        long hilos = hilosDeVolley();
         RecyclerView capitulos = capitulos(temporadas, 1);
         assertEquals("Capitulo 2", ((TextView) fila(capitulos, 1).findViewById(R.id.TextoTemporada)).getText());
         assertEquals(View.GONE, fila(capitulos, 1).findViewById(R.id.visto).getVisibility());
@@ -133,6 +158,27 @@ public class CaratulaTest extends Base {
         RecyclerView otraVez = capitulos(temporadas, 1);
         assertEquals(View.VISIBLE, fila(otraVez, 1).findViewById(R.id.visto).getVisibility());
         assertEquals(View.GONE, fila(otraVez, 0).findViewById(R.id.visto).getVisibility());
+        assertEquals(hilos, hilosDeVolley());
+    }
+
+    @Test
+    public void dosCapitulosSeguidosMuestranYGuardanCadaUnoElSuyo() throws Exception {
+        String usuario = "usuario-dos-capitulos";
+        Dialog hoja = reproducir(caratula("4", usuario), "Buscando temporadas...");
+        RecyclerView temporadas = hoja.findViewById(R.id.recycler_temporadas);
+        esperar(() -> filas(temporadas) == 2);
+        RecyclerView capitulos = capitulos(temporadas, 1);
+        fila(capitulos, 0).performClick();
+        Dialog primera = ShadowDialog.getLatestDialog();
+        fila(capitulos, 2).performClick();
+        avanzar(1000);
+        RecyclerView enlaces1 = primera.findViewById(R.id.recycler_enlaces);
+        RecyclerView enlaces3 = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_enlaces);
+        esperar(() -> filas(enlaces1) > 0 && filas(enlaces3) > 0);
+        assertEquals(new JSONArray(consultar("enlaces_capitulos.php?id_temporada=42&nombre_temporada=Temporada%202&capitulo=3")).length(), filas(enlaces3));
+        assertEquals("Capitulo 1", ((TextView) fila(enlaces1, 0).findViewById(R.id.TituloEnlace)).getText());
+        assertEquals("Capitulo 3", ((TextView) fila(enlaces3, 0).findViewById(R.id.TituloEnlace)).getText());
+        esperar(() -> consultar("consulta_capitulos.php?id_temporada=42&user=" + usuario).matches(".*\"SI\".*\"NO\".*\"SI\".*"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seldarex.mundodepeliculasyserieshd.extras.ColaPeticiones;
 import com.seldarex.mundodepeliculasyserieshd.R;
 import com.seldarex.mundodepeliculasyserieshd.extras.Preferences;
 import com.seldarex.mundodepeliculasyserieshd.utilidades.BD_Enlaces;
@@ -54,8 +54,8 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     //capturar los datos
     String IdCapitulo;
     /**
-     * These are set on each tap and read later by the delayed task and by both requests, so they
-     * always describe the most recently tapped episode.
+     * These are set on each tap. Verenlaces copies them for that episode's delayed task and
+     * requests, so a later tap doesn't change them.
      */
     String Temporada;
     String Capitulo;
@@ -174,6 +174,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     }
 
     private void Verenlaces(){
+        final String IdCapitulo = this.IdCapitulo, Temporada = this.Temporada, Capitulo = this.Capitulo;
         final BottomSheetDialog dialog = new BottomSheetDialog(mCtx, R.style.BottomSheetDialogTheme);
         final View bottomSheetView= LayoutInflater.from(mCtx).inflate(
                 R.layout.modal_enlaces,
@@ -197,9 +198,8 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 interstitialFacebook();
         }
 
-        // The link list is filled one second after the sheet is shown. The fields are read when
-        // the task runs, so a second tap within that second changes both the URL and the saved
-        // episode.
+        // The link list is filled one second after the sheet is shown, with the values of the
+        // episode tapped for this sheet, even if another tap comes within that second.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -213,10 +213,10 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 recycler_Enlaces.setLayoutManager(new LinearLayoutManager(mCtx,LinearLayoutManager.VERTICAL,false));
                 // A new list for each dialog keeps links from an earlier episode out of this one.
                 Enlaces_Capitulos = new ArrayList<>();
-                MostrarEnlaces();
+                MostrarEnlaces(URL_Enlaces, recycler_Enlaces, Enlaces_Capitulos, Capitulo);
                 // Sent right away, whether or not the link request succeeds. The two requests run
                 // with no ordering between them.
-                GuardarCapituloVisto();
+                GuardarCapituloVisto(IdCapitulo, Temporada, Capitulo);
 
             }
         },1000);
@@ -303,7 +303,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     private void AnuncioIntertitial(){
 
     }
-    private void GuardarCapituloVisto(){
+    private void GuardarCapituloVisto(final String IdCapitulo, final String Temporada, final String Capitulo){
         // Form-encoded POST. The response and any error are ignored, so a failed save goes
         // unnoticed.
         URL_GuardarCapitulo = mCtx.getString(R.string.dominio)+"darkplay/guardar_capitulo_visto.php";
@@ -329,10 +329,10 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        RequestQueue requestQueue = ColaPeticiones.obtener(mCtx);
         requestQueue.add(stringRequest);
     }
-    private void MostrarEnlaces() {
+    private void MostrarEnlaces(final String URL_Enlaces, final RecyclerView recycler_Enlaces, final List<BD_Enlaces> Enlaces_Capitulos, final String Capitulo) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL_Enlaces , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -373,7 +373,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        RequestQueue requestQueue = ColaPeticiones.obtener(mCtx);
         requestQueue.add(stringRequest);
     }
 

@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seldarex.mundodepeliculasyserieshd.extras.ColaPeticiones;
 import com.seldarex.mundodepeliculasyserieshd.R;
 import com.seldarex.verpelisplus2020.utilidades.BD_Capitulos;
 import com.seldarex.verpelisplus2020.utilidades.BD_Temporadas;
@@ -139,7 +139,7 @@ public class Adaptador_Temporada extends RecyclerView.Adapter<Adaptador_Temporad
 
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(mCtx);
+        RequestQueue requestQueue= ColaPeticiones.obtener(mCtx);
         requestQueue.add(stringRequest);
 
         dialog.setContentView(views);

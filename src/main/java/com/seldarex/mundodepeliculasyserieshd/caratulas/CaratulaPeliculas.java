@@ -28,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seldarex.mundodepeliculasyserieshd.extras.ColaPeticiones;
 import com.seldarex.mundodepeliculasyserieshd.R;
 import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Comentarios;
 import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Enlaces;
@@ -360,7 +360,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 return parametros;
             }
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=ColaPeticiones.obtener(this);
         requestQueue.add(request);
     }
 
@@ -402,7 +402,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 return parametros;
             }
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=ColaPeticiones.obtener(this);
         requestQueue.add(request);
     }
 
@@ -438,7 +438,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 return parametros;
             }
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest);
     }
 
@@ -495,7 +495,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest);
         
     }
@@ -662,7 +662,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 return parametros;
             }
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest);
     }
 
@@ -697,12 +697,14 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         Dialog.show();
     }
 
+    final Handler handler=new Handler();
+
     /**
      * Shows the searching toast after 500 ms and runs the bar from 0 to 100 over 3 s. It opens the
-     * links or seasons sheet 5 s after that, about 5.5 s after the tap in total.
+     * links or seasons sheet 5 s after that, about 5.5 s after the tap in total. Both waits go
+     * through handler, so onDestroy drops them when the screen closes first.
      */
     private void CargarAnuncio() {
-        final Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -735,7 +737,6 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 anim.setDuration(3000);
                 progressBar.setAnimation(anim);
 
-                final Handler handler=new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -812,7 +813,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest);
     }
 
@@ -923,7 +924,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest);
     }
     private void loadpeliculas_Menu() {
@@ -956,7 +957,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= ColaPeticiones.obtener(this);
         requestQueue.add(stringRequest2);
     }
     @Override
@@ -977,6 +978,11 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         if (adView != null) {
             adView.destroy();
         }
+        // Likewise interstitialAd exists only once the Facebook interstitial was requested.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

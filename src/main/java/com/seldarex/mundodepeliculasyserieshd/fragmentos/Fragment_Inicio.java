@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seldarex.mundodepeliculasyserieshd.extras.ColaPeticiones;
 import com.seldarex.mundodepeliculasyserieshd.MainActivity;
 import com.seldarex.mundodepeliculasyserieshd.R;
 import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Contenido_Vertical;
@@ -74,7 +74,7 @@ public class Fragment_Inicio extends Fragment {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = ColaPeticiones.obtener(ctx);
         requestQueue.add(stringRequest);
     }
 }
