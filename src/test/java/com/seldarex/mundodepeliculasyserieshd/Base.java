@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,9 +89,14 @@ public abstract class Base {
 
     /** The detail screen of this title as the lists open it, for this user. */
     static CaratulaPeliculas caratula(String id, String usuario) throws Exception {
+        return controlCaratula(id, usuario).get();
+    }
+
+    /** The same screen with its controller, to take it through its lifecycle. */
+    static ActivityController<CaratulaPeliculas> controlCaratula(String id, String usuario) throws Exception {
         BD_Peliculas titulo = BD_Peliculas.desdeJson(titulo(id));
         Intent intent = Adaptador_Contenido_Vertical.AbrirCaratula(RuntimeEnvironment.getApplication(), titulo, "", "", usuario);
-        return Robolectric.buildActivity(CaratulaPeliculas.class, intent).setup().get();
+        return Robolectric.buildActivity(CaratulaPeliculas.class, intent).setup();
     }
 
     /** The text of the latest toast, or null. */

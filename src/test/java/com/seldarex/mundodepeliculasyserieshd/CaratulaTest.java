@@ -13,15 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.seldarex.mundodepeliculasyserieshd.adaptadores.Adaptador_Contenido_Vertical;
 import com.seldarex.mundodepeliculasyserieshd.caratulas.CaratulaPeliculas;
 import com.seldarex.mundodepeliculasyserieshd.extras.Preferences;
-import com.seldarex.verpelisplus2020.utilidades.BD_Peliculas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -114,8 +111,7 @@ public class CaratulaTest extends Base {
 
     @Test
     public void salirAntesDeQueAbraLaHojaNoLaAbre() throws Exception {
-        ActivityController<CaratulaPeliculas> pantalla = Robolectric.buildActivity(CaratulaPeliculas.class,
-                Adaptador_Contenido_Vertical.AbrirCaratula(RuntimeEnvironment.getApplication(), BD_Peliculas.desdeJson(titulo("1")), "", "", USUARIO)).setup();
+        ActivityController<CaratulaPeliculas> pantalla = controlCaratula("1", USUARIO);
         ShadowDialog.reset();
         pantalla.get().findViewById(R.id.btn_play).performClick();
         avanzar(1000);
