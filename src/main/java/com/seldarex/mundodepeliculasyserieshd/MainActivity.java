@@ -117,13 +117,13 @@ public class MainActivity extends AppCompatActivity {
 
         // MANDA A LLAMAR A LA FUNCION DE CREAR LAS OPCIONES DE INICIO ADEMAS DE QUE ABRA EL MENU DE DRAWER
         drawerLayout = findViewById(R.id.drawer);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.open, R.string.close);
         drawerLayout.addDrawerListener(toggle);
         // Makes the toolbar icon match the drawer's current open or closed state.
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         chipNavigationBar = findViewById(R.id.botton_nav_menu);
         bottomMenu();
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
         if (vcian<vcian2){
             final Dialog dialogcarga = new Dialog(this, R.style.AlertDialog);
             dialogcarga.setContentView(R.layout.dialog_actualizar_app);
-            Button btnActualizar = (Button)dialogcarga.findViewById(R.id.btnActualizar);
+            Button btnActualizar = dialogcarga.findViewById(R.id.btnActualizar);
             btnActualizar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

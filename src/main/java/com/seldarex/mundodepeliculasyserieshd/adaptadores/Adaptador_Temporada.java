@@ -96,7 +96,7 @@ public class Adaptador_Temporada extends RecyclerView.Adapter<Adaptador_Temporad
 
     private void VerCapitulos(BD_Temporadas temporada){
         BottomSheetDialog dialog = new BottomSheetDialog(mCtx, R.style.BottomSheetDialogTheme);
-        View views = LayoutInflater.from(mCtx).inflate(R.layout.modal_temporadas,(LinearLayout)dialog.findViewById(R.id.bottomSheetContainer));
+        View views = LayoutInflater.from(mCtx).inflate(R.layout.modal_temporadas,dialog.findViewById(R.id.bottomSheetContainer));
 
         TextView TituloTemporadas = views.findViewById(R.id.TituloTemporadas);
         TituloTemporadas.setText(temporada.getTEMPORADA());

@@ -119,7 +119,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         }else {
             interstitialFacebook();
         }
-        MiLista=(LottieAnimationView)findViewById(R.id.btn_milista);
+        MiLista=findViewById(R.id.btn_milista);
         MiLista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,28 +128,28 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 GuardarMiLista();
             }
         });
-        btn_salir=(ImageView)findViewById(R.id.btn_salir);
+        btn_salir=findViewById(R.id.btn_salir);
         btn_salir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                finish();
             }
         });
-        btn_youtube=(LottieAnimationView)findViewById(R.id.btn_youtube);
+        btn_youtube=findViewById(R.id.btn_youtube);
         btn_youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VerTrailer();
             }
         });
-        imageView=(ImageView)findViewById(R.id.imageView);
+        imageView=findViewById(R.id.imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VerCalificacion();
             }
         });
-        btn_play=(ImageView)findViewById(R.id.btn_play);
+        btn_play=findViewById(R.id.btn_play);
         btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,14 +159,14 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 CargarAnuncio();
             }
         });
-        icon_compartir=(ImageView)findViewById(R.id.icon_compartir);
+        icon_compartir=findViewById(R.id.icon_compartir);
         icon_compartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               compartirApp();
             }
         });
-        btn_comentarios=(ImageView)findViewById(R.id.btn_comentarios);
+        btn_comentarios=findViewById(R.id.btn_comentarios);
         btn_comentarios.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -373,7 +373,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 // Only the exact body "Agregado" counts as added. Every other reply, including an
                 // error page, shows the removed-from-list toast.
                 if (response.matches("Agregado")) {
-                    View view2=getLayoutInflater().inflate(R.layout.toas_agregado_milista,(ViewGroup)findViewById(R.id.LayoutToas));
+                    View view2=getLayoutInflater().inflate(R.layout.toas_agregado_milista,findViewById(R.id.LayoutToas));
                     Toast toast2=new Toast(getApplicationContext());
                     toast2.setGravity(Gravity.BOTTOM, 0, 200);
                     toast2.setDuration(Toast.LENGTH_LONG);
@@ -381,7 +381,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                     toast2.show();
                 }
                 else {
-                    View view2=getLayoutInflater().inflate(R.layout.toas_eliminado_demilista,(ViewGroup)findViewById(R.id.LayoutToas));
+                    View view2=getLayoutInflater().inflate(R.layout.toas_eliminado_demilista,findViewById(R.id.LayoutToas));
                     Toast toast2=new Toast(getApplicationContext());
                     toast2.setGravity(Gravity.BOTTOM, 0, 200);
                     toast2.setDuration(Toast.LENGTH_LONG);
@@ -444,12 +444,12 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
     private void Verenlaces() {
         BottomSheetDialog bottomSheetDialog=new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
-        View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_enlaces,(LinearLayout)bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
+        View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_enlaces,bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
 
         // Must be set before MostrarEnlaces, which reads this field when building its request.
         URL_Enlaces=getString(R.string.dominio)+"darkplay/enlaces_peliculas.php?id="+Idenlaces;
 
-        recycler_Enlaces =(RecyclerView)views.findViewById(R.id.recycler_enlaces);
+        recycler_Enlaces =views.findViewById(R.id.recycler_enlaces);
         recycler_Enlaces.setHasFixedSize(true);
         recycler_Enlaces.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         // A new list on every opening, so reopening the sheet doesn't add the same links twice.
@@ -502,19 +502,19 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
     private void Comentarios() {
         BottomSheetDialog bottomSheetDialog=new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
-        View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_comentarios,(LinearLayout)bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
+        View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_comentarios,bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
 
         // Set before loadComentarios, which reads this field; EnviarMensaje's reload reuses it.
         URL_Comentarios_Contenido=getString(R.string.dominio)+"darkplay/consulta_comentarios.php?id="+Idenlaces;
 
-        recycler_Comentarios =(RecyclerView)views.findViewById(R.id.recycler_Comentarios);
+        recycler_Comentarios =views.findViewById(R.id.recycler_Comentarios);
         recycler_Comentarios.setHasFixedSize(true);
         recycler_Comentarios.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         // Fresh list per opening so the thread is not shown twice.
         Comentarios = new ArrayList<>();
         loadComentarios();
-        BTNMEnsaje =(ImageView)views.findViewById(R.id.btn_enviar_comentarios);
-        et_Mensaje=(TextView)views.findViewById(R.id.Text_Comentario);
+        BTNMEnsaje =views.findViewById(R.id.btn_enviar_comentarios);
+        et_Mensaje=views.findViewById(R.id.Text_Comentario);
         BTNMEnsaje.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -538,7 +538,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         // Gives a whole number from 1 to 5 inclusive: nextInt(5) yields 0 to 4, plus 1. The stars
         // animation plays only on 3, so on about one screen in five.
         output = Numero.nextInt((Max - Min) + 1) + Min;
-        Estrellas=(LottieAnimationView)findViewById(R.id.Estrellas);
+        Estrellas=findViewById(R.id.Estrellas);
         if (output==3){
             Estrellas.loop(false);
             Estrellas.playAnimation();
@@ -548,12 +548,12 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
     private void VerCalificacion() {
         AlertDialog.Builder Mostrarpyoutube=new AlertDialog.Builder(this);
         View views=LayoutInflater.from(this).inflate(R.layout.modal_calificar_contenido,null);
-        Calificacion1=(ImageView)views.findViewById(R.id.Calificacion1);
-        Calificacion2=(ImageView)views.findViewById(R.id.Calificacion2);
-        Calificacion3=(ImageView)views.findViewById(R.id.Calificacion3);
-        Calificacion4=(ImageView)views.findViewById(R.id.Calificacion4);
-        Calificacion5=(ImageView)views.findViewById(R.id.Calificacion5);
-        promedio_calificacion=(TextView)views.findViewById(R.id.promedio_calificacion);
+        Calificacion1=views.findViewById(R.id.Calificacion1);
+        Calificacion2=views.findViewById(R.id.Calificacion2);
+        Calificacion3=views.findViewById(R.id.Calificacion3);
+        Calificacion4=views.findViewById(R.id.Calificacion4);
+        Calificacion5=views.findViewById(R.id.Calificacion5);
+        promedio_calificacion=views.findViewById(R.id.promedio_calificacion);
         // Shows the average that arrived as the "calificacion" extra.
         promedio_calificacion.setText(ValorCalificacion);
         // Star N fills stars 1 to N, empties the rest and posts N as the score. For example,
@@ -636,7 +636,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             public void onResponse(String response) {
                 // Only replies containing "Calificada" get feedback; other replies show nothing.
                 if(response.contains("Calificada")){
-                    View view2=getLayoutInflater().inflate(R.layout.toast,(ViewGroup)findViewById(R.id.LayoutToas));
+                    View view2=getLayoutInflater().inflate(R.layout.toast,findViewById(R.id.LayoutToas));
                     Toast toast2=new Toast(getApplicationContext());
                     toast2.setGravity(Gravity.BOTTOM, 0, 200);
                     toast2.setDuration(Toast.LENGTH_LONG);
@@ -688,7 +688,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
     private void VerTrailer() {
         AlertDialog.Builder Mostrarpyoutube=new AlertDialog.Builder(this);
         View views=LayoutInflater.from(this).inflate(R.layout.modal_youtube,null);
-        youTubePlayerView=(YouTubePlayerView) views.findViewById(R.id.Ver_youtube);
+        youTubePlayerView=views.findViewById(R.id.Ver_youtube);
         // The player reports back through onInitializationSuccess or onInitializationFailure on
         // this activity.
         youTubePlayerView.initialize(ClaveYoutube,this);
@@ -711,14 +711,14 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 // matches() needs the whole string to equal "Pelicula". Any other value, including
                 // a different case, takes the series path.
                 if(TipoContenido.matches("Pelicula")){
-                    View view2=getLayoutInflater().inflate(R.layout.modal_buscando_enlaces,(ViewGroup)findViewById(R.id.LayoutToasEnlaces));
+                    View view2=getLayoutInflater().inflate(R.layout.modal_buscando_enlaces,findViewById(R.id.LayoutToasEnlaces));
                     Toast toast2=new Toast(getApplicationContext());
                     toast2.setGravity(Gravity.BOTTOM, 0, 200);
                     toast2.setDuration(Toast.LENGTH_LONG);
                     toast2.setView(view2);
                     toast2.show();
                 }else {
-                    View view2=getLayoutInflater().inflate(R.layout.toast_temporadas,(ViewGroup)findViewById(R.id.LayoutToasEnlaces));
+                    View view2=getLayoutInflater().inflate(R.layout.toast_temporadas,findViewById(R.id.LayoutToasEnlaces));
                     Toast toast2=new Toast(getApplicationContext());
                     toast2.setGravity(Gravity.BOTTOM, 0, 200);
                     toast2.setDuration(Toast.LENGTH_LONG);
@@ -728,9 +728,9 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
                 // The overlay stays visible for the whole 5 s wait until the inner runnable hides
                 // it.
-                OcultarMostraAnuncio=(LinearLayout)findViewById(R.id.OcultarMostraAnuncio);
+                OcultarMostraAnuncio=findViewById(R.id.OcultarMostraAnuncio);
                 OcultarMostraAnuncio.setVisibility(View.VISIBLE);
-                progressBar =(ProgressBar)findViewById(R.id.ProgressBarAnuncio);
+                progressBar =findViewById(R.id.ProgressBarAnuncio);
                 progressBar.setMax(100);
                 progressBar.setScaleY(1f);
                 ProgressBarAnimation anim = new ProgressBarAnimation(CaratulaPeliculas.this, progressBar, 0, 100);
@@ -743,7 +743,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                     OcultarMostraAnuncio.setVisibility(View.GONE);
                         // The stars animation is removed together with the overlay when the sheet
                         // opens.
-                        Estrellas=(LottieAnimationView)findViewById(R.id.Estrellas);
+                        Estrellas=findViewById(R.id.Estrellas);
                         Estrellas.setVisibility(View.GONE);
                     ///PARA LAS PELICULAS
                         if(TipoContenido.matches("Pelicula")){
@@ -764,12 +764,12 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
 
     private void VerTemporadas() {
         BottomSheetDialog bottomSheetDialog=new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
-        View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_temporadas,(LinearLayout)bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
+        View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_temporadas,bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
 
         // Must be set before MostrarTemporadas, which reads this field.
         URL_Temporales=getString(R.string.dominio)+"darkplay/consulta_temporadas.php?id="+Idenlaces;
 
-        recycler_temporadas=(RecyclerView)views.findViewById(R.id.recycler_temporadas);
+        recycler_temporadas=views.findViewById(R.id.recycler_temporadas);
         recycler_temporadas.setHasFixedSize(true);
         recycler_temporadas.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         // Fresh list per opening so reopening doesn't repeat seasons.
@@ -862,12 +862,12 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         // Called only after Idenlaces and StringCodigoUser are assigned above, since the request
         // posts both.
         ValidarMiLista();
-        Imagen_Popular=(ImageView)findViewById(R.id.Imagen_Popular);
-        nombre_contenido_popular=(TextView)findViewById(R.id.nombre_contenido_popular);
-        nombre_categoria_popular=(TextView)findViewById(R.id.nombre_categoria_popular);
-        promedio_calificacion=(TextView)findViewById(R.id.promedio_calificacion);
-        LayotuPopular=(LinearLayout)findViewById(R.id.LayotuPopular);
-        sinopsis=(TextView)findViewById(R.id.sinopsis);
+        Imagen_Popular=findViewById(R.id.Imagen_Popular);
+        nombre_contenido_popular=findViewById(R.id.nombre_contenido_popular);
+        nombre_categoria_popular=findViewById(R.id.nombre_categoria_popular);
+        promedio_calificacion=findViewById(R.id.promedio_calificacion);
+        LayotuPopular=findViewById(R.id.LayotuPopular);
+        sinopsis=findViewById(R.id.sinopsis);
 
         Glide.with(this).load(IMg_BancoMenu).centerCrop().into(Imagen_Popular);
         nombre_contenido_popular.setText(Nombre_Contenido);
@@ -879,7 +879,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         // accented letters.
         URL_Peliculas_Menu=getString(R.string.dominio)+"darkplay/peliculas_similar.php?similar="+Uri.encode(Nombre_Contenido);
 
-        recycler_peliculas_menu=(RecyclerView)findViewById(R.id.recycler_populares);
+        recycler_peliculas_menu=findViewById(R.id.recycler_populares);
         recycler_peliculas_menu.setHasFixedSize(true);
         recycler_peliculas_menu.setLayoutManager(new LinearLayoutManager(this,RecyclerView.HORIZONTAL,false));
         PeliculasLista_Menu = new ArrayList<>();
