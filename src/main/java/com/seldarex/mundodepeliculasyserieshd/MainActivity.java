@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
         if (!Preferences.obtenerPreferenceBoolean(this,"CALIFICADO")){
             // nextInt(2) returns 0 or 1, so the rating prompt appears on roughly half of launches.
             // This continues until the user presses OK.
-            int numero = new Random().nextInt(2) + 0;
+            int numero = new Random().nextInt(2);
             if (numero == 0){
                 AlertDialog.Builder Calificacion_App = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialog);
                 Calificacion_App.setTitle("¿Te esta gustando la app? Danos 5 estrellas ✰✰✰✰✰");

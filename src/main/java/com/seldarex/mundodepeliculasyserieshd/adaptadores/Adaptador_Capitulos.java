@@ -87,8 +87,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         // Inflated without a parent, so layout attributes on the root of item_temporadas are not
         // applied.
         View view = inflater.inflate(R.layout.item_temporadas,null);
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
-        return holder;
+        return new PeliculasViewHolder(view);
     }
 
     @Override
@@ -230,10 +229,9 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     private void interstitialAdmob (){
-        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(mCtx);
         mInterstitialAd.setAdUnitId(Preferences.obtenerPreferenceString(mCtx,"INTERTITIAL"));
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {

@@ -69,8 +69,7 @@ public class Adaptador_Contenido_Vertical extends RecyclerView.Adapter<RecyclerV
         } else {
             LayoutInflater inflater = LayoutInflater.from(mCtx);
             View view = inflater.inflate(R.layout.item_contenido_vertical,null);
-            PeliculasViewHolder holder = new PeliculasViewHolder(view);
-            return holder;
+            return new PeliculasViewHolder(view);
         }
     }
 
@@ -156,10 +155,8 @@ public class Adaptador_Contenido_Vertical extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        int viewType;
         // Position 0 is excluded so the list never opens with an ad.
-        viewType = (position % 5 == 0 && position != 0) ? AD_TYPE : CONTENT_TYPE;
-        return viewType;
+        return (position % 5 == 0 && position != 0) ? AD_TYPE : CONTENT_TYPE;
 
     }
 

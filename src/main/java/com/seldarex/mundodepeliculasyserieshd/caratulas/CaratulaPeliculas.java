@@ -296,8 +296,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             mAdView.setAdSize(AdSize.SMART_BANNER);
             ((ViewGroup) findViewById(R.id.MostrarBanner)).addView(mAdView);
 
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest1);
+            mAdView.loadAd(new AdRequest.Builder().build());
     }
     private void BannerAdColony(){}
     private void BannerAdmob(){}
@@ -624,8 +623,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         });
 
         Mostrarpyoutube.setView(views);
-        Dialog Dialog=Mostrarpyoutube.create();
-        Dialog.show();
+        Mostrarpyoutube.create().show();
     }
 
     private void GuardarCalificacion() {
@@ -693,8 +691,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         // this activity.
         youTubePlayerView.initialize(ClaveYoutube,this);
         Mostrarpyoutube.setView(views);
-        Dialog Dialog=Mostrarpyoutube.create();
-        Dialog.show();
+        Mostrarpyoutube.create().show();
     }
 
     final Handler handler=new Handler();
@@ -824,8 +821,8 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         String Nombre_Contenido=intent.getExtras().getString("nombre_pelicula");
         String CategoriaPelicula=intent.getExtras().getString("categoria_pelicula");
 
-        String id_contenido=intent.getExtras().getString("id_pelicula");
-        String IMg_framePelicula=intent.getExtras().getString("portada");
+        Idenlaces=intent.getExtras().getString("id_pelicula");
+        URlImagen=intent.getExtras().getString("portada");
 
         ///ESTA ES LA IMAGEN DE FONDO QUE SE MUESTRA EN LA CARATULA
         String IMg_BancoMenu=intent.getExtras().getString("fondo");
@@ -835,22 +832,16 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         String Trailer=intent.getExtras().getString("trailer");
 
         ///1. RECIBO LOS DATOS DEL BANNER
-        String Tbanner=intent.getExtras().getString("Banner");
+        StringBanner=intent.getExtras().getString("Banner");
 
         ///2. RECIBO LOS DATOS DEL INTERTITIAL
-        String TIntertitial=intent.getExtras().getString("Intertitial");
+        StringIntertitial=intent.getExtras().getString("Intertitial");
 
         ///3. RECIBO LOS DATOS DEL USUARIO
-        String SCodigoUser=intent.getExtras().getString("CodigoUser");
-        String TContenido=intent.getExtras().getString("TipoContenido");
+        StringCodigoUser=intent.getExtras().getString("CodigoUser");
+        TipoContenido=intent.getExtras().getString("TipoContenido");
 
         NombreContenido=Nombre_Contenido;
-        Idenlaces=id_contenido;
-        URlImagen=IMg_framePelicula;
-        StringBanner=Tbanner;
-        StringIntertitial=TIntertitial;
-        StringCodigoUser=SCodigoUser;
-        TipoContenido=TContenido;
         ValorCalificacion=Calificacion;
 
        try{
