@@ -270,12 +270,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         // SI HAY UNA VERSION MAS NUEVA QUE LA INSTALADA SE PIDE ACTUALIZAR
-        int vcian2 = Preferences.obtenerPreferenceInteger(this,"VERSION");
+        int versionPublicada = Preferences.obtenerPreferenceInteger(this,"VERSION");
         // This is the installed version number, and it must be raised with every release. A stored
         // "VERSION" of 2 against 1 triggers the update dialog.
-        int vcian = 1;
+        int versionInstalada = 1;
 
-        if (vcian<vcian2){
+        if (versionInstalada<versionPublicada){
             final Dialog dialogcarga = new Dialog(this, R.style.AlertDialog);
             dialogcarga.setContentView(R.layout.dialog_actualizar_app);
             Button btnActualizar = dialogcarga.findViewById(R.id.btnActualizar);

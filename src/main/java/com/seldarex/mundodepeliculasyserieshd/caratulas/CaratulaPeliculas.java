@@ -80,7 +80,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
     YouTubePlayerView youTubePlayerView;
     LinearLayout LayotuPopular,OcultarMostraAnuncio;
     String Url_Milista,ClaveYoutube="Play",Urltrailer,Urlvaslidar_Milista,URL_Enlaces,StringBanner,StringIntertitial,ValidarAnuncio;
-    String Idenlaces,ValorCalificacion,NombreContenido,StringCodigoUser,URlImagen,NumeroCalificacion,URlCalificacion,URlGuardarMensajes,URL_Peliculas_Menu,URL_Comentarios_Contenido;
+    String IdContenido,ValorCalificacion,NombreContenido,StringCodigoUser,URlImagen,NumeroCalificacion,URlCalificacion,URlGuardarMensajes,URL_Peliculas_Menu,URL_Comentarios_Contenido;
     RecyclerView recycler_peliculas_menu,recycler_temporadas,recycler_Enlaces,recycler_Comentarios;
     List<BD_Peliculas> PeliculasLista_Menu;
     List<BD_Enlaces> Enlaces_Contenido;
@@ -90,7 +90,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
     int Min=1,Max=5;
     int output;
 
-    String TipoContenido,URL_Temporales;
+    String TipoContenido,URL_Temporadas;
     List<BD_Temporadas> Temporadas;
     private final String APP_ID = "YOUR_ADCOLONY_APP_ID";
     private final String ZONE_ID = "YOUR_ADCOLONY_ZONE_ID";
@@ -174,7 +174,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             }
         });
         // This must run after btn_youtube is bound above, because DatosFindy hides that button
-        // when the trailer can't be parsed. It also fills Idenlaces, StringCodigoUser and
+        // when the trailer can't be parsed. It also fills IdContenido, StringCodigoUser and
         // TipoContenido, which every later request and CargarAnuncio read.
         DatosFindy();
         CargarEstrellasAnimacion();
@@ -355,7 +355,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> parametros=new HashMap<>();
                 parametros.put("ID_USER",StringCodigoUser);
-                parametros.put("CONTENIDO",Idenlaces);
+                parametros.put("CONTENIDO",IdContenido);
                 return parametros;
             }
         };
@@ -397,7 +397,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> parametros=new HashMap<>();
                 parametros.put("ID_USER",StringCodigoUser);
-                parametros.put("CONTENIDO",Idenlaces);
+                parametros.put("CONTENIDO",IdContenido);
                 return parametros;
             }
         };
@@ -431,7 +431,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
                 // getParams runs when Volley builds the request body, so the text is read at send
                 // time, not when EnviarMensaje was called.
                 parametros.put("MENSAJE",et_Mensaje.getText().toString());
-                parametros.put("ID_Publicacion",Idenlaces);
+                parametros.put("ID_Publicacion",IdContenido);
                 // The image sent with a comment is the poster that arrived as the "portada" extra.
                 parametros.put("Imagen",URlImagen);
                 return parametros;
@@ -446,7 +446,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_enlaces,bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
 
         // Must be set before MostrarEnlaces, which reads this field when building its request.
-        URL_Enlaces=getString(R.string.dominio)+"darkplay/enlaces_peliculas.php?id="+Idenlaces;
+        URL_Enlaces=getString(R.string.dominio)+"darkplay/enlaces_peliculas.php?id="+IdContenido;
 
         recycler_Enlaces =views.findViewById(R.id.recycler_enlaces);
         recycler_Enlaces.setHasFixedSize(true);
@@ -504,7 +504,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_comentarios,bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
 
         // Set before loadComentarios, which reads this field; EnviarMensaje's reload reuses it.
-        URL_Comentarios_Contenido=getString(R.string.dominio)+"darkplay/consulta_comentarios.php?id="+Idenlaces;
+        URL_Comentarios_Contenido=getString(R.string.dominio)+"darkplay/consulta_comentarios.php?id="+IdContenido;
 
         recycler_Comentarios =views.findViewById(R.id.recycler_Comentarios);
         recycler_Comentarios.setHasFixedSize(true);
@@ -545,7 +545,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
     }
     ///METODO PARA CALUFICAR EL CONTENIDO
     private void VerCalificacion() {
-        AlertDialog.Builder Mostrarpyoutube=new AlertDialog.Builder(this);
+        AlertDialog.Builder MostrarCalificacion=new AlertDialog.Builder(this);
         View views=LayoutInflater.from(this).inflate(R.layout.modal_calificar_contenido,null);
         Calificacion1=views.findViewById(R.id.Calificacion1);
         Calificacion2=views.findViewById(R.id.Calificacion2);
@@ -622,8 +622,8 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             }
         });
 
-        Mostrarpyoutube.setView(views);
-        Mostrarpyoutube.create().show();
+        MostrarCalificacion.setView(views);
+        MostrarCalificacion.create().show();
     }
 
     private void GuardarCalificacion() {
@@ -652,7 +652,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String,String > parametros = new HashMap<>();
-                parametros.put("ID_Publicacion",Idenlaces);
+                parametros.put("ID_Publicacion",IdContenido);
                 // NumeroCalificacion is set by the star listener just before this request, always
                 // "1" to "5".
                 parametros.put("calificacion",NumeroCalificacion);
@@ -764,7 +764,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         View views= LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_temporadas,bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
 
         // Must be set before MostrarTemporadas, which reads this field.
-        URL_Temporales=getString(R.string.dominio)+"darkplay/consulta_temporadas.php?id="+Idenlaces;
+        URL_Temporadas=getString(R.string.dominio)+"darkplay/consulta_temporadas.php?id="+IdContenido;
 
         recycler_temporadas=views.findViewById(R.id.recycler_temporadas);
         recycler_temporadas.setHasFixedSize(true);
@@ -778,7 +778,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
     }
 
     private void MostrarTemporadas() {
-        StringRequest stringRequest=new StringRequest(Request.Method.GET, URL_Temporales, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, URL_Temporadas, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -821,7 +821,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
         String Nombre_Contenido=intent.getExtras().getString("nombre_pelicula");
         String CategoriaPelicula=intent.getExtras().getString("categoria_pelicula");
 
-        Idenlaces=intent.getExtras().getString("id_pelicula");
+        IdContenido=intent.getExtras().getString("id_pelicula");
         URlImagen=intent.getExtras().getString("portada");
 
         ///ESTA ES LA IMAGEN DE FONDO QUE SE MUESTRA EN LA CARATULA
@@ -850,7 +850,7 @@ public class CaratulaPeliculas extends YouTubeBaseActivity implements YouTubePla
            btn_youtube.setVisibility(View.GONE);
        }
 
-        // Called only after Idenlaces and StringCodigoUser are assigned above, since the request
+        // Called only after IdContenido and StringCodigoUser are assigned above, since the request
         // posts both.
         ValidarMiLista();
         Imagen_Popular=findViewById(R.id.Imagen_Popular);
