@@ -49,7 +49,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
 
     private Context mCtx;
 
-    private List<BD_Capitulos> Enlaces_Contenido;
+    private List<BD_Capitulos> Capitulos;
 
     //capturar los datos
     String IdCapitulo;
@@ -92,25 +92,25 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
 
     @Override
     public void onBindViewHolder(PeliculasViewHolder holder, final int position) {
-        final BD_Capitulos peliculas = Enlaces_Contenido.get(position);
-        holder.TextoTemporada.setText(peliculas.getCAPITULO());
+        final BD_Capitulos capitulo = Capitulos.get(position);
+        holder.TextoTemporada.setText(capitulo.getCAPITULO());
 
         //detectar el estado  del capitulo si esta visto o no
-        String Estado = peliculas.getVISTO();
+        String Estado = capitulo.getVISTO();
         // matches() tests the whole string as a regex, so only an exact "SI" shows the watched
         // marker. A null state throws here.
         if(Estado.matches("SI")){
-            holder.visto2.setVisibility(View.VISIBLE);
+            holder.visto.setVisibility(View.VISIBLE);
         }else{
-            holder.visto2.setVisibility(View.GONE);
+            holder.visto.setVisibility(View.GONE);
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IdCapitulo =  Enlaces_Contenido.get(position).getID_TEMPORADA();
-                Temporada = Enlaces_Contenido.get(position).getTEMPORADA();
-                Capitulo = Enlaces_Contenido.get(position).getCAPITULO();
+                IdCapitulo =  Capitulos.get(position).getID_TEMPORADA();
+                Temporada = Capitulos.get(position).getTEMPORADA();
+                Capitulo = Capitulos.get(position).getCAPITULO();
                 //remover el capitulo de la tetxo
                 try {
                     // Keeps the second space-separated word, e.g. "Capitulo 5" becomes "5". With
@@ -139,17 +139,17 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     }
     @Override
     public int getItemCount() {
-        return Enlaces_Contenido.size();
+        return Capitulos.size();
     }
 
-    public Adaptador_Capitulos(Context mCtx, List<BD_Capitulos> Enlaces) {
+    public Adaptador_Capitulos(Context mCtx, List<BD_Capitulos> Capitulos) {
         APP_ID = "YOUR_ADCOLONY_APP_ID";
         ZONE_ID = "YOUR_ADCOLONY_ZONE_ID";
         GameID = "YOUR_UNITY_GAME_ID";
         testMode = true;
         interstitialAdPlacement = "interticial";
         this.mCtx = mCtx;
-        this.Enlaces_Contenido = Enlaces;
+        this.Capitulos = Capitulos;
 
 
     }
@@ -160,7 +160,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         ImageView ImagenEnlace;
 
         TextView TextoTemporada;
-        LinearLayout visto2;
+        LinearLayout visto;
 
 
 
@@ -168,7 +168,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
             super(itemView);
             ImagenEnlace = itemView.findViewById(R.id.IconoEnlace);
             TextoTemporada = itemView.findViewById(R.id.TextoTemporada);
-            visto2 = itemView.findViewById(R.id.visto);
+            visto = itemView.findViewById(R.id.visto);
             }
     }
 

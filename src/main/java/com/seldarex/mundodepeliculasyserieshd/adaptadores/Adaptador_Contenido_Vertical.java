@@ -48,8 +48,8 @@ public class Adaptador_Contenido_Vertical extends RecyclerView.Adapter<RecyclerV
     /**
      * Each add refreshes the whole list, so adding many items causes one full rebind per item.
      */
-    public void add(BD_Peliculas BC_Anime) {
-        bd_peliculasList.add(BC_Anime);
+    public void add(BD_Peliculas pelicula) {
+        bd_peliculasList.add(pelicula);
         notifyDataSetChanged();
     }
 
