@@ -81,7 +81,7 @@ public class CaratulaTest extends Base {
         return Thread.getAllStackTraces().keySet().stream().filter(h -> h.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
-    /** Play: the searching toast and the overlay, then the sheet the first commit opens after 5.5 s. */
+    /** Play: the searching toast and the overlay, then the sheet that opens 5.5 s after the tap. */
     static Dialog reproducir(CaratulaPeliculas caratula, String buscando) {
         caratula.findViewById(R.id.btn_play).performClick();
         assertEquals(View.GONE, caratula.findViewById(R.id.btn_play).getVisibility());

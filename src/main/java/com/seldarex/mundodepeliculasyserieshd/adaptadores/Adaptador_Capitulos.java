@@ -52,11 +52,11 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     private List<BD_Capitulos> Capitulos;
 
     //capturar los datos
-    String IdCapitulo;
     /**
-     * These are set on each tap. Verenlaces copies them for that episode's delayed task and
-     * requests, so a later tap doesn't change them.
+     * IdCapitulo, Temporada and Capitulo are set on each tap. Verenlaces copies them for that
+     * episode's delayed task and requests, so a later tap doesn't change them.
      */
+    String IdCapitulo;
     String Temporada;
     String Capitulo;
     String URL_Enlaces;
